@@ -1,0 +1,8 @@
+package com.quanenex.pushupapp.listener;
+
+/**
+ * Called when the floating action button is clicked. It carries no data.
+ */
+public interface OnFabClickListener {
+    void onClick();
+}
