@@ -1,0 +1,55 @@
+package com.quanenex.pushupapp.Entity;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * One day of a plan: its exercises, or none on a rest day.
+ */
+public class DayExercise implements ClickAble, Serializable {
+    private int id;
+    private int day;
+    private String name;
+    private List<Exercise> exercises;
+    private boolean resDay;
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public int getDay() {
+        return day;
+    }
+
+    public void setDay(int day) {
+        this.day = day;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public List<Exercise> getExercises() {
+        return exercises;
+    }
+
+    public void setExercises(List<Exercise> exercises) {
+        this.exercises = exercises;
+    }
+
+    public boolean isResDay() {
+        return resDay;
+    }
+
+    public void setResDay(boolean resDay) {
+        this.resDay = resDay;
+    }
+}
