@@ -2,10 +2,14 @@ package com.quanenex.pushupapp;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.time.Duration;
 
@@ -28,6 +32,9 @@ public final class AppHost {
     /** Launches the app from its launcher and returns the home screen that it opens. */
     public static MainActivity start() {
         Context context = RuntimeEnvironment.getApplication();
+        // Animations off, as in the phone's developer options: Robolectric runs each frame of a
+        // running animation at once, moving its clock on, so a countdown would race to its end.
+        ValueAnimator.setDurationScale(0f);
         Robolectric.setupContentProvider(PicassoProvider.class, context.getPackageName() + ".com.squareup.picasso");
         for (int sound : new int[]{R.raw.clock, R.raw.td_tick}) {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + context.getPackageName() + "/" + sound),
@@ -43,7 +50,10 @@ public final class AppHost {
     public static <T extends Activity> T open(Intent intent) {
         try {
             Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
-            return Robolectric.buildActivity(type, intent).setup().get();
+            T activity = Robolectric.buildActivity(type, intent).setup().get();
+            // The first frame attaches the views to the window.
+            idle();
+            return activity;
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
@@ -60,6 +70,20 @@ public final class AppHost {
             sleep(10);
         }
         throw new AssertionError(activity.getClass().getSimpleName() + " started nothing");
+    }
+
+    /** Lays the whole list out, as if the screen were tall enough, and returns its row there. */
+    public static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Clicks the view, then opens the activity that the click started. */
+    public static <T extends Activity> T clickAndOpen(Activity activity, View view) {
+        view.performClick();
+        return open(nextStarted(activity));
     }
 
     public static void idle() {

@@ -8,7 +8,7 @@ import java.util.Calendar;
  * end (0 means none).
  */
 public class TimeExercise implements Serializable {
-    private long startTime = System.currentTimeMillis();
+    private long startTime = Calendar.getInstance().getTimeInMillis();
     private long endTime;
     private int weight;
 

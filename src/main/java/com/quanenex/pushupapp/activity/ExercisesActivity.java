@@ -311,8 +311,11 @@ public class ExercisesActivity extends BaseActivity  {
                             // mid-workout positions are stored here.
                             if(step < dayExercise.getExercises().size()) {
                                 InternalObject internalObject = Constant.getInternalObject(getApplicationContext());
-                                // getInternalObject must return an object here. Unlike onFabClick,
-                                // this branch does not create one.
+                                // Nothing has been saved yet. As in onFabClick, a fresh object
+                                // lets the progress be stored.
+                                if (internalObject == null) {
+                                    internalObject = new InternalObject();
+                                }
                                 Map<String, ExerciseData> dayExerciseData = internalObject.getMaps();
                                 if (dayExerciseData == null) {
                                     dayExerciseData = new HashMap<>();

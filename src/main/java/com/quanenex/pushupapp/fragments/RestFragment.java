@@ -44,8 +44,7 @@ public class RestFragment extends Fragment implements TextToSpeech.OnUtteranceCo
     TextToSpeech textToSpeech;
     int step;
     /**
-     * Picks 90 s instead of 30 s. It must be set before onViewCreated, because init reads it
-     * there.
+     * Picks 90 s instead of 30 s. init reads it from the "new_exercise" argument.
      */
     boolean isLongRest;
     Long time;
@@ -73,6 +72,8 @@ public class RestFragment extends Fragment implements TextToSpeech.OnUtteranceCo
             }
         });
         txtRest = (TextView) view.findViewById(R.id.txt_rest);
+        // The engine reports the spoken prompt back here, which starts the countdown.
+        textToSpeech.setOnUtteranceCompletedListener(this);
         // The speech is delayed 100 ms. The label is also set right away below, so it shows before
         // the speech starts.
         new Handler().postDelayed(new Runnable() {
@@ -121,6 +122,7 @@ public class RestFragment extends Fragment implements TextToSpeech.OnUtteranceCo
         if (bundle != null) {
             dayExercise = (DayExercise) bundle.getSerializable("DayExercise");
             step = bundle.getInt("step");
+            isLongRest = bundle.getBoolean("new_exercise");
         }
         exercises = dayExercise.getExercises();
         if (isLongRest) {
