@@ -126,8 +126,9 @@ public class ReminderViewAdapter extends RecyclerView.Adapter<ReminderViewAdapte
                 onCheckChangeListener.onCheckChanged(reminder);
             }
         };
-        // The state is set before this row's listener is attached, so setting it does not report a
-        // change for this reminder.
+        // A recycled row still holds the listener of the reminder it showed before: it is taken
+        // off before the state is set, so setting it reports no change for either reminder.
+        holder.aSwitch.setOnCheckedChangeListener(null);
         holder.aSwitch.setChecked(reminder.isActive());
         holder.aSwitch.setOnCheckedChangeListener(checkedChangeListener);
         holder.time.setOnLongClickListener(longListener);

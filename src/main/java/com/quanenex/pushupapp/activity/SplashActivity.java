@@ -92,10 +92,10 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     private void addAlarmService(Context context){
-        // Request code 0 and no flags give the same PendingIntent each time, so a new alarm with
-        // it replaces the earlier one.
+        // The request code is the default reminder's id (1), as ReminderFragment schedules and
+        // cancels each reminder's alarm under its id.
         PendingIntent pendingIntent = PendingIntent
-                .getService(context, 0,
+                .getService(context, 1,
                         new Intent(context, NotifyService.class),
                         0);
         AlarmManager alarmManager = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);

@@ -183,7 +183,9 @@ public class ReminderFragment extends Fragment {
     private void addAlarmService(Reminder reminder) {
         Intent notifyIntent = new Intent(getActivity(), NotifyService.class);
         notifyIntent.putExtra(NotifyService.INTENT_REMINDER, reminder);
-        PendingIntent pendingNotifyIntent = PendingIntent.getService(getActivity(), 0, notifyIntent, 0);
+        // Under the reminder's id, so each reminder keeps its own alarm and removeAlarmService
+        // cancels it.
+        PendingIntent pendingNotifyIntent = PendingIntent.getService(getActivity(), reminder.getId(), notifyIntent, 0);
         AlarmManager alarmManager = (AlarmManager) getActivity().getSystemService(Context.ALARM_SERVICE);
         // Starts from the current moment and replaces only hour and minute; seconds and the date
         // are kept. A time already past today puts the first trigger in the past, and AlarmManager

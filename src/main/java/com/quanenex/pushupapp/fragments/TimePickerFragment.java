@@ -39,9 +39,8 @@ public class TimePickerFragment extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         final Calendar c = Calendar.getInstance();
-        // HOUR is the 0–11 field of the 12-hour clock, so at 15:30 the dialog opens with hourOfDay
-        // 3.
-        int hour = c.get(Calendar.HOUR);
+        // The dialog takes the hour of day, 0–23, whichever clock it shows.
+        int hour = c.get(Calendar.HOUR_OF_DAY);
         int minute = c.get(Calendar.MINUTE);
 
         // The listener is read only here, so it must be set before the dialog is created.
