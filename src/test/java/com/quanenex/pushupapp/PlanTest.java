@@ -40,7 +40,7 @@ public class PlanTest {
     @Test
     public void newPlanStartsAtDayOneAndOpensItsWorkout() {
         ListDayActivity plan = openPlan();
-        assertEquals("Level 1 - 30 days left", ((TextView) plan.findViewById(R.id.progress_message)).getText().toString());
+        assertEquals("Challenge 1: 30 days left", ((TextView) plan.findViewById(R.id.progress_message)).getText().toString());
         assertEquals(0, ((ProgressBar) plan.findViewById(R.id.progressBar)).getProgress());
         RecyclerView days = plan.findViewById(R.id.list_day);
         AppHost.row(days, 1).performClick();
@@ -60,7 +60,7 @@ public class PlanTest {
         progress.setMaps(new HashMap<>(Collections.singletonMap("day_exercise1", new ExerciseData(0, 3))));
         Constant.saveInternalObject(RuntimeEnvironment.getApplication(), progress);
         ListDayActivity plan = openPlan();
-        assertEquals("Level 1 - 27 days left", ((TextView) plan.findViewById(R.id.progress_message)).getText().toString());
+        assertEquals("Challenge 1: 27 days left", ((TextView) plan.findViewById(R.id.progress_message)).getText().toString());
         RecyclerView days = plan.findViewById(R.id.list_day);
         assertEquals(View.VISIBLE, AppHost.row(days, 2).findViewById(R.id.img_done).getVisibility());
         AppHost.row(days, 3).performClick();

@@ -92,7 +92,7 @@ public class WorkoutTest {
         TimeExercise record = records.get(new TimeExercise().getDayExercise());
         assertEquals(70, record.getWeight());
         assertTrue(record.getTimeExercise() >= 0);
-        assertEquals("Level 1 - 29 days left", ((TextView) plan.findViewById(R.id.progress_message)).getText().toString());
+        assertEquals("Challenge 1: 29 days left", ((TextView) plan.findViewById(R.id.progress_message)).getText().toString());
         assertEquals(View.VISIBLE, AppHost.row((RecyclerView) plan.findViewById(R.id.list_day), 0).findViewById(R.id.img_done).getVisibility());
     }
 
