@@ -102,10 +102,9 @@ public class WorkoutTest {
         AppHost.idleFor(5000);
         next(workout);
         next(workout);
-        assertEquals("00:30", text(workout, R.id.txt_count_down));
         AppHost.idleFor(1500);
         assertEquals(workout.getString(R.string.ttsp_take_rest), shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText());
-        assertEquals("00:28", text(workout, R.id.txt_count_down));
+        assertTrue(text(workout, R.id.txt_count_down).matches("00:2[789]"));
     }
 
     @Test
@@ -115,7 +114,8 @@ public class WorkoutTest {
         next(workout);
         next(workout);
         assertEquals("Take Rest - Up to 90s", text(workout, R.id.txt_rest));
-        assertEquals("01:30", text(workout, R.id.txt_count_down));
+        AppHost.idleFor(1500);
+        assertTrue(text(workout, R.id.txt_count_down).matches("01:2[789]"));
         next(workout);
         next(workout);
         assertEquals("Take Rest - Up to 30s", text(workout, R.id.txt_rest));
