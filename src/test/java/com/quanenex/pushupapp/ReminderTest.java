@@ -50,7 +50,10 @@ public class ReminderTest {
     }
 
     static ReminderActivity openReminders() {
-        MainActivity main = AppHost.start();
+        return openReminders(AppHost.start());
+    }
+
+    static ReminderActivity openReminders(MainActivity main) {
         ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_reminder, 0);
         return AppHost.open(AppHost.nextStarted(main));
     }
@@ -170,5 +173,17 @@ public class ReminderTest {
         assertEquals("No Pain No Gain", shadowOf(posted.get(0)).getContentText().toString());
         PendingIntent open = posted.get(0).contentIntent;
         assertEquals(MainActivity.class.getName(), shadowOf(open).getSavedIntent().getComponent().getClassName());
+    }
+
+    @Test
+    public void afterAResetAReminderCanBeAddedAndDeleted() {
+        MainActivity main = AppHost.start();
+        DrawerTest.content(DrawerTest.select(main, R.id.nav_settings)).findViewById(R.id.btn_reset).performClick();
+        ReminderActivity screen = openReminders(main);
+        assertEquals(0, list(screen).getAdapter().getItemCount());
+        add(screen, 6, 30, "Early");
+        AppHost.row(list(screen), 0).findViewById(R.id.reminder_txt).performLongClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        assertEquals(0, list(reopen(screen)).getAdapter().getItemCount());
     }
 }

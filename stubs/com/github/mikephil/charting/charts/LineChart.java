@@ -1,8 +1,8 @@
 /*
  * Stand-in for MPAndroidChart's LineChart (com.github.mikephil.charting), which no registry serves:
  * a small view written for this app's weight chart. It keeps the data set on it and draws each
- * data set as a line with a circle and the value at each point, over the axes' grid and labels.
- * It does not zoom, so setScaleEnabled only records the choice.
+ * data set as a line with a circle and the value at each point, with its label above, over the
+ * axes' grid and labels. It does not zoom, so setScaleEnabled has nothing to turn off.
  */
 package com.github.mikephil.charting.charts;
 
@@ -28,7 +28,6 @@ public class LineChart extends View {
     private final YAxis leftAxis = new YAxis();
     private final YAxis rightAxis = new YAxis();
     private LineData data;
-    private boolean scaleEnabled = true;
 
     public LineChart(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -49,7 +48,6 @@ public class LineChart extends View {
     }
 
     public void setScaleEnabled(boolean scaleEnabled) {
-        this.scaleEnabled = scaleEnabled;
     }
 
     public XAxis getXAxis() {
@@ -81,6 +79,8 @@ public class LineChart extends View {
         }
         paint.setPathEffect(null);
         for (LineDataSet set : data.getDataSets()) {
+            paint.setColor(set.getColor());
+            canvas.drawText(set.getLabel(), left, top / 2, paint);
             Entry previous = null;
             for (Entry entry : set.getEntries()) {
                 float x = toX(entry.getX()), y = toY(entry.getY());

@@ -13,10 +13,6 @@ public class DayExercise implements ClickAble, Serializable {
     private List<Exercise> exercises;
     private boolean resDay;
 
-    public int getId() {
-        return id;
-    }
-
     public void setId(int id) {
         this.id = id;
     }
@@ -27,10 +23,6 @@ public class DayExercise implements ClickAble, Serializable {
 
     public void setDay(int day) {
         this.day = day;
-    }
-
-    public String getName() {
-        return name;
     }
 
     public void setName(String name) {

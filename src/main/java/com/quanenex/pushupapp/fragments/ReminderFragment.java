@@ -110,6 +110,11 @@ public class ReminderFragment extends Fragment {
         // this field.
         if (reminders == null) {
             reminders = loadData();
+            // With nothing stored (after a reset) the adapter and this fragment share a new list,
+            // so that a reminder added to it can be deleted from it.
+            if (reminders == null) {
+                reminders = new ArrayList<>();
+            }
         }
         adapter = new ReminderViewAdapter(reminders, getContext());
         recyclerView.setAdapter(adapter);
