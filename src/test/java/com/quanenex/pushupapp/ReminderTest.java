@@ -124,6 +124,7 @@ public class ReminderTest {
         AppHost.row(list(screen), 0).findViewById(R.id.reminder_txt).performLongClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         assertEquals(1, list(screen).getAdapter().getItemCount());
+        assertEquals(List.of(2), alarmIds(screen));
         ReminderActivity again = reopen(screen);
         assertEquals(1, list(again).getAdapter().getItemCount());
         assertEquals("07:05", label(again, 0, R.id.reminder_txt));
@@ -138,13 +139,33 @@ public class ReminderTest {
         assertEquals(List.of(2), alarmIds(screen));
     }
 
-    @Test
-    public void timePickerOpensAtTheHourOfDay() {
+    /** Sets the default time zone to one where the clock now reads 15:xx. */
+    static void afternoon() {
         int utcHour = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY);
         int offset = (15 - utcHour + 24) % 24;
         TimeZone.setDefault(new SimpleTimeZone((offset > 12 ? offset - 24 : offset) * 3600000, "Afternoon"));
+    }
+
+    @Test
+    public void timePickerOpensAtTheHourOfDay() {
+        afternoon();
         TimePickerDialog picker = openPicker(openReminders());
         assertEquals(Calendar.getInstance().get(Calendar.HOUR_OF_DAY), shadowOf(picker).getHourOfDay());
+    }
+
+    @Test
+    public void aReminderStartsTomorrowWhenItsTimeHasPassedToday() {
+        afternoon();
+        ReminderActivity screen = openReminders();
+        add(screen, 6, 45, "");
+        add(screen, 21, 15, "Evening set");
+        long now = System.currentTimeMillis();
+        long[] ahead = new long[4];
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf((AlarmManager) screen.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms()) {
+            ahead[shadowOf(alarm.operation).getRequestCode()] = alarm.getTriggerAtMs() - now;
+        }
+        assertTrue(ahead[2] > 0 && ahead[2] < AlarmManager.INTERVAL_DAY);
+        assertTrue(ahead[3] > 0 && ahead[3] < ahead[2]);
     }
 
     @Test

@@ -158,6 +158,7 @@ public class ReminderFragment extends Fragment {
                 builder.setItems(options, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int item) {
                         Reminder reminder = (Reminder) clickAble;
+                        removeAlarmService(reminder);
                         removeReminder(reminder);
                         saveReminderToSP(reminders);
                         adapter.notifyDataSetChanged();
@@ -192,12 +193,16 @@ public class ReminderFragment extends Fragment {
         // cancels it.
         PendingIntent pendingNotifyIntent = PendingIntent.getService(getActivity(), reminder.getId(), notifyIntent, 0);
         AlarmManager alarmManager = (AlarmManager) getActivity().getSystemService(Context.ALARM_SERVICE);
-        // Starts from the current moment and replaces only hour and minute; seconds and the date
-        // are kept. A time already past today puts the first trigger in the past, and AlarmManager
-        // delivers such a trigger right away.
-        Date date = new Date();
+        // Starts from the current moment and replaces only hour and minute; seconds are kept. A
+        // time already past today starts tomorrow, since AlarmManager delivers a past trigger
+        // right away.
+        Date now = new Date();
+        Date date = new Date(now.getTime());
         date.setHours(reminder.getHour());
         date.setMinutes(reminder.getMinute());
+        if (date.before(now)) {
+            date.setDate(date.getDate() + 1);
+        }
         alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, date.getTime(), AlarmManager.INTERVAL_DAY, pendingNotifyIntent);
     }
 
