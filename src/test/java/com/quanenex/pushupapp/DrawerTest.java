@@ -217,6 +217,8 @@ public class DrawerTest {
     @Test
     public void weightChartShowsTheMonthsWeightsAndTheCurrentLightestAndHighest() {
         MainActivity main = AppHost.start();
+        record(main, Calendar.getInstance(), 1000, 0);
+        assertEquals("-", text(content(select(main, R.id.nav_weight_chart)), R.id.txt_lightest_weight));
         Calendar earlier = Calendar.getInstance();
         earlier.add(Calendar.DAY_OF_MONTH, -40);
         record(main, earlier, 1000, 75);

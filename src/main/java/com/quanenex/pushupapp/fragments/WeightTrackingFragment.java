@@ -104,6 +104,10 @@ public class WeightTrackingFragment extends Fragment {
                         }
                     }
                 }
+                // No record with a weight leaves the lightest at 0 too, so its label is left unset.
+                if (highestWeight == 0) {
+                    lightestWeight = 0;
+                }
             } else {
                 // Without records the lightest is 0, so its label is left unset.
                 lightestWeight = 0;
