@@ -246,6 +246,9 @@ public class DrawerTest {
         ((EditText) screen.findViewById(R.id.edt_edit_height)).setText(" ");
         screen.findViewById(R.id.btn_calculate).performClick();
         assertEquals("22.9", text(screen, R.id.txt_result));
+        ((EditText) screen.findViewById(R.id.edt_edit_height)).setText(".");
+        screen.findViewById(R.id.btn_calculate).performClick();
+        assertEquals("22.9", text(screen, R.id.txt_result));
     }
 
     @Test

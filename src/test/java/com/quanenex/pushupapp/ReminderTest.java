@@ -203,8 +203,10 @@ public class ReminderTest {
         ReminderActivity screen = openReminders(main);
         assertEquals(0, list(screen).getAdapter().getItemCount());
         add(screen, 6, 30, "Early");
+        add(screen, 6, 40, "Later");
+        assertTrue(alarmIds(screen).contains(2));
         AppHost.row(list(screen), 0).findViewById(R.id.reminder_txt).performLongClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-        assertEquals(0, list(reopen(screen)).getAdapter().getItemCount());
+        assertEquals(1, list(reopen(screen)).getAdapter().getItemCount());
     }
 }

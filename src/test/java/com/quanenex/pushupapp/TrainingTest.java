@@ -57,6 +57,15 @@ public class TrainingTest {
         assertTrue(WorkoutTest.screen(workout) instanceof FinishedExerciseFragment);
         ((EditText) workout.findViewById(R.id.inp_weight)).setText("65");
         TraningActivity back = AppHost.clickAndOpen(workout, workout.findViewById(R.id.btn_save));
-        assertEquals(6, ((RecyclerView) back.findViewById(R.id.list_exercises)).getAdapter().getItemCount());
+        RecyclerView again = back.findViewById(R.id.list_exercises);
+        assertEquals(6, again.getAdapter().getItemCount());
+
+        // A row recycled for another exercise shows that exercise's count and controls.
+        View row = AppHost.row(again, 0);
+        row.findViewById(R.id.title).performClick();
+        row.findViewById(R.id.btn_up).performClick();
+        ((RecyclerView.Adapter) again.getAdapter()).bindViewHolder(again.getChildViewHolder(row), 2);
+        assertEquals("10", ((TextView) row.findViewById(R.id.txt_time)).getText().toString());
+        assertEquals(View.GONE, row.findViewById(R.id.number_picker).getVisibility());
     }
 }

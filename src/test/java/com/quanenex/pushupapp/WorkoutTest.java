@@ -1,14 +1,18 @@
 package com.quanenex.pushupapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -27,7 +31,9 @@ import com.quanenex.pushupapp.fragments.RestFragment;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
@@ -104,7 +110,33 @@ public class WorkoutTest {
         next(workout);
         AppHost.idleFor(1500);
         assertEquals(workout.getString(R.string.ttsp_take_rest), shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText());
-        assertTrue(text(workout, R.id.txt_count_down).matches("00:2[789]"));
+        TextView countDown = workout.findViewById(R.id.txt_count_down);
+        assertTrue(countDown.getText().toString().matches("00:2[789]"));
+
+        // A row recycled for one after the current exercise shows no mark.
+        RecyclerView rows = workout.findViewById(R.id.frg_rec_exercises);
+        View done = AppHost.row(rows, 0);
+        assertNotNull(done.findViewById(R.id.icon_status).getBackground());
+        ((RecyclerView.Adapter) rows.getAdapter()).bindViewHolder(rows.getChildViewHolder(done), 3);
+        assertNull(done.findViewById(R.id.icon_status).getBackground());
+
+        // Leaving the rest screen stops its countdown.
+        String left = countDown.getText().toString();
+        next(workout);
+        AppHost.idleFor(3000);
+        assertEquals(left, countDown.getText().toString());
+    }
+
+    @Test
+    public void exerciseImageStaysWhenTheAppIsLeftAndResumed() {
+        ListDayActivity plan = PlanTest.openPlan();
+        ListExercisesActivity list = AppHost.clickAndOpen(plan, AppHost.row((RecyclerView) plan.findViewById(R.id.list_day), 0));
+        list.findViewById(R.id.btn_start).performClick();
+        ActivityController<ExercisesActivity> controller = Robolectric.buildActivity(ExercisesActivity.class, AppHost.nextStarted(list)).setup();
+        next(controller.get());
+        controller.pause().stop().restart().start().resume();
+        ImageView image = controller.get().findViewById(R.id.image_exercise);
+        assertFalse(((BitmapDrawable) image.getDrawable()).getBitmap().isRecycled());
     }
 
     @Test
@@ -139,7 +171,14 @@ public class WorkoutTest {
 
         ListDayActivity plan = PlanTest.openPlan();
         assertEquals(25, ((ArcProgress) AppHost.row((RecyclerView) plan.findViewById(R.id.list_day), 0).findViewById(R.id.arc_progress)).getProgress());
-        ExercisesActivity again = startDay(plan, 0);
+        ListExercisesActivity list = AppHost.clickAndOpen(plan, AppHost.row((RecyclerView) plan.findViewById(R.id.list_day), 0));
+        // The done exercise is marked; a row recycled for an undone one is not.
+        RecyclerView rows = list.findViewById(R.id.list_exercises_view);
+        View done = AppHost.row(rows, 0);
+        assertNotNull(done.findViewById(R.id.icon_status).getBackground());
+        ((RecyclerView.Adapter) rows.getAdapter()).bindViewHolder(rows.getChildViewHolder(done), 2);
+        assertNull(done.findViewById(R.id.icon_status).getBackground());
+        ExercisesActivity again = AppHost.clickAndOpen(list, list.findViewById(R.id.btn_start));
         next(again);
         assertEquals("Standard Push-Up x5", text(again, R.id.txt_content_header));
     }

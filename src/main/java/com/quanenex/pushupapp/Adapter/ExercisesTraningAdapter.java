@@ -71,6 +71,11 @@ public class ExercisesTraningAdapter extends RecyclerView.Adapter<ExercisesTrani
         String imgIcon = exercise.getImgUrl() + "_icon.jpg";
         Drawable d = Constant.loadImage(this.context.getAssets(), imgIcon);
         holder.imageView.setImageDrawable(d);
+        // A recycled row still shows the count and controls of the exercise it held before, so
+        // both are set for this one: its count, or the default until it has one.
+        holder.txtTime.setText(exercise.getTime() != 0 ? "" + exercise.getTime()
+                : context.getString(R.string.training_default_count));
+        holder.numberPicker.setVisibility(map.containsKey(exercise.getId()) ? View.VISIBLE : View.GONE);
         holder.btnUp.setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public void onClick(View v) {

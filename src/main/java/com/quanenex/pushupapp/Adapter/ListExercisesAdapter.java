@@ -59,10 +59,12 @@ public class ListExercisesAdapter extends RecyclerView.Adapter<ListExercisesAdap
         }
         else
             holder.reps.setText(exercise.getTime() + "");
-        // Rows are marked by position, e.g. finishedReps 3 marks rows 0, 1 and 2. Later rows set
-        // no icon here.
+        // Rows are marked by position, e.g. finishedReps 3 marks rows 0, 1 and 2. Later rows clear
+        // the icon that a recycled row may still show.
         if (finishedReps > position)
             holder.imgStatus.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.ic_done_white_48dp));
+        else
+            holder.imgStatus.setBackgroundDrawable(null);
     }
 
     @Override

@@ -72,11 +72,13 @@ public class ListExercisesRestAdapter extends RecyclerView.Adapter<ListExercises
         } else
             holder.reps.setText(exercise.getTime() + "");
         // With step 2, rows 0 and 1 get the done icon and row 2 gets the arrow. Rows after step
-        // set no icon here.
+        // clear the icon that a recycled row may still show.
         if (position < step)
             setImageViewDrawable(holder.imageView, R.drawable.ic_done_white_48dp);
         else if (position == step)
             setImageViewDrawable(holder.imageView, R.drawable.ic_trending_flat_white_48dp);
+        else
+            holder.imageView.setBackgroundDrawable(null);
     }
 
     /**

@@ -52,6 +52,8 @@ public class NotifyService extends Service {
         // The id is fixed at 1, so each new reminder replaces the previous notification instead of
         // stacking.
         mNotifyMgr.notify(1, mBuilder.build());
+        // The notification is posted, so the service's work is done.
+        stopSelf(startId);
         // If the system kills the service, it is not recreated to repost.
         return START_NOT_STICKY;
     }

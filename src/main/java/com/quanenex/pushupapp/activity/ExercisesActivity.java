@@ -78,12 +78,12 @@ public class ExercisesActivity extends BaseActivity  {
         textToSpeech = new TextToSpeech(this, new TextToSpeech.OnInitListener() {
             @Override
             public void onInit(int i) {
+                // The language can only be set once the engine has started.
+                if(i == TextToSpeech.SUCCESS){
+                    textToSpeech.setLanguage(Locale.US);
+                }
             }
         });
-
-        if(textToSpeech != null){
-            textToSpeech.setLanguage(Locale.US);
-        }
 
         // The prepare screen comes first. A FAB click while it is visible moves to the exercise
         // screen.
@@ -348,6 +348,13 @@ public class ExercisesActivity extends BaseActivity  {
                     }
                 })
                 .show();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Releases the speech engine's connection that onCreate opened.
+        textToSpeech.shutdown();
     }
 
     @Override

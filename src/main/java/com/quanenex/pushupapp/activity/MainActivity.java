@@ -140,8 +140,8 @@ public class MainActivity extends BaseActivity {
      */
     private List<Exercise> getExercises() throws Exception {
         List<Exercise> exercises = new ArrayList<>();
-        try {
-            XmlResourceParser parser = getResources().getXml(R.xml.exercises);
+        // The parser is closed when reading ends, also when it throws.
+        try (XmlResourceParser parser = getResources().getXml(R.xml.exercises)) {
             Exercise exercise = null;
             int eventType = -1;
             String title = null;
@@ -201,8 +201,8 @@ public class MainActivity extends BaseActivity {
      */
     private List<DayExercise> getDayExercises() throws Exception {
         List<DayExercise> dayExercises = new ArrayList<>();
-        try {
-            XmlResourceParser parser = getResources().getXml(R.xml.schedule_exercises);
+        // The parser is closed when reading ends, also when it throws.
+        try (XmlResourceParser parser = getResources().getXml(R.xml.schedule_exercises)) {
             DayExercise day = null;
             Exercise exercise = null;
             // A <reps> block collects its <rep> entries and is attached to the current day at

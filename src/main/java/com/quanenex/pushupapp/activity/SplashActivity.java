@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -31,8 +32,8 @@ import java.util.List;
 public class SplashActivity extends AppCompatActivity {
 
     /**
-     * Starts MainActivity once loading reports what = 1. A failure (what = 2) is consumed and
-     * nothing is started.
+     * Starts MainActivity once loading reports what = 1. A failure (what = 2) is told to the user
+     * and nothing is started.
      */
     final Handler handler = new Handler(new Handler.Callback() {
         public boolean handleMessage(Message msg) {
@@ -43,6 +44,10 @@ public class SplashActivity extends AppCompatActivity {
                     // Returning false also runs the Handler's own handleMessage, which does
                     // nothing extra here.
                     return false;
+                }
+                case 2: {
+                    Toast.makeText(SplashActivity.this, "Loading data failed", Toast.LENGTH_LONG).show();
+                    break;
                 }
             }
             return true;
@@ -127,8 +132,8 @@ public class SplashActivity extends AppCompatActivity {
      */
     private List<Exercise> getExercises() throws Exception {
         List<Exercise> exercises = new ArrayList<>();
-        try {
-            XmlResourceParser parser = getResources().getXml(R.xml.exercises);
+        // The parser is closed when reading ends, also when it throws.
+        try (XmlResourceParser parser = getResources().getXml(R.xml.exercises)) {
             Exercise exercise = null;
             int eventType = -1;
             String title = null;
@@ -177,10 +182,9 @@ public class SplashActivity extends AppCompatActivity {
      */
     private List<DayExercise> getDayExercises(int id) throws Exception {
         List<DayExercise> dayExercises = new ArrayList<>();
-        try {
-            // The schedule resource is passed in; MainActivity's copy always reads
-            // schedule_exercises.
-            XmlResourceParser parser = getResources().getXml(id);
+        // The schedule resource is passed in; MainActivity's copy always reads
+        // schedule_exercises. The parser is closed when reading ends, also when it throws.
+        try (XmlResourceParser parser = getResources().getXml(id)) {
             DayExercise day = null;
             Exercise exercise = null;
             List<Exercise> repExercises = null;

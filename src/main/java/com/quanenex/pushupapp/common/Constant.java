@@ -321,9 +321,8 @@ public class Constant {
      * Returns null when the asset cannot be opened.
      */
     public static Drawable loadImage(AssetManager assetManager, String file) {
-        InputStream ims = null;
-        try {
-            ims = assetManager.open(file);
+        // The stream is closed once the image is read, or when reading fails.
+        try (InputStream ims = assetManager.open(file)) {
             // load image as Drawable
             return Drawable.createFromStream(ims, null);
         }

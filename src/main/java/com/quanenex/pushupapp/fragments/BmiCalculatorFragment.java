@@ -42,8 +42,17 @@ public class BmiCalculatorFragment extends Fragment {
                 if(weight.getText().toString().trim().equals("")||height.getText().toString().trim().equals("")){
                     return;
                 }
-                // weight in kg, height in cm
-                double result_double = ((Double.parseDouble(weight.getText().toString())*100)*100)/(Double.parseDouble(height.getText().toString())*Double.parseDouble(height.getText().toString()));
+                // weight in kg, height in cm. Text that is no number, or a zero height, leaves
+                // the previous result on screen too.
+                double result_double;
+                try {
+                    result_double = ((Double.parseDouble(weight.getText().toString())*100)*100)/(Double.parseDouble(height.getText().toString())*Double.parseDouble(height.getText().toString()));
+                } catch (NumberFormatException e) {
+                    return;
+                }
+                if (Double.isInfinite(result_double) || Double.isNaN(result_double)) {
+                    return;
+                }
                 // Rounds to one decimal: 70 kg at 175 cm gives 700000 / 30625 = 22.857, times 10
                 // is 228.57, rounded to 229, then divided by 10 below gives 22.9.
                 result_double = Math.round(result_double*10);

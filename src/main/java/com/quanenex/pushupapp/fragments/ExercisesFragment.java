@@ -189,9 +189,19 @@ public class ExercisesFragment extends Fragment {
     public void onPause() {
         super.onPause();
         Log.e("test activiy state" , "pause");
-        // Nothing restarts the countdown on resume; only onViewCreated schedules it.
+        // Nothing restarts the countdown on resume; only onViewCreated schedules it. The image
+        // stays, since the view may be shown again; it is released with the view.
         cancelCountDownTimer();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
         releaseBitmap();
+        // The clock sound is created with the view, and released with it.
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
     }
 
     @Override
@@ -203,8 +213,8 @@ public class ExercisesFragment extends Fragment {
     }
 
     /**
-     * Nulling after recycle stops the onDestroy call, which follows onPause, from recycling the
-     * same bitmaps twice.
+     * Nulling after recycle stops the onDestroy call, which follows onDestroyView, from recycling
+     * the same bitmaps twice.
      */
     private void releaseBitmap(){
         if (imgBitmap != null) {

@@ -53,9 +53,9 @@ public class PrepareExerciseFragment extends Fragment implements TextToSpeech.On
         txtCountDown = (TextView) view.findViewById(R.id.txt_count_down);
         txtCountDown.setText("00:05");
         progress = (DashedCircularProgress) view.findViewById(R.id.progress_circle);
-        progress.setExternalColor(android.R.color.transparent);
-        progress.setProgressColor(R.color.red);
-        progress.setInternalBaseColor(R.color.red);
+        progress.setExternalColor(getResources().getColor(android.R.color.transparent));
+        progress.setProgressColor(getResources().getColor(R.color.red));
+        progress.setInternalBaseColor(getResources().getColor(R.color.red));
         progress.setIcon(R.drawable.transparent);
         progress.setMin(0f);
         progress.setMax(5f);

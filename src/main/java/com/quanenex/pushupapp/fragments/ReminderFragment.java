@@ -215,13 +215,17 @@ public class ReminderFragment extends Fragment {
         notifyIntent.putExtra(NotifyService.INTENT_REMINDER, reminder);
         PendingIntent pendingIntent = PendingIntent.getService(
                 getActivity(),
-                0,
+                reminder.getId(),
                 notifyIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         AlarmManager alarmManager =
                 (AlarmManager) getActivity().getSystemService(Context.ALARM_SERVICE);
-        Date date = new Date();
+        Date now = new Date();
+        Date date = new Date(now.getTime());
         date.setHours(reminder.getHour());
         date.setMinutes(reminder.getMinute());
+        if (date.before(now)) {
+            date.setDate(date.getDate() + 1);
+        }
         alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, date.getTime(), AlarmManager.INTERVAL_DAY, pendingIntent);
     }
 

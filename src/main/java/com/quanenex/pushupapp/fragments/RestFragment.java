@@ -105,9 +105,9 @@ public class RestFragment extends Fragment implements TextToSpeech.OnUtteranceCo
             txtCountDown.setText(Constant.convertStringTimeMMSS(30000l));
         }
         progress = (DashedCircularProgress) view.findViewById(R.id.progress_circle);
-        progress.setExternalColor(android.R.color.transparent);
-        progress.setProgressColor(R.color.red);
-        progress.setInternalBaseColor(R.color.red);
+        progress.setExternalColor(getResources().getColor(android.R.color.transparent));
+        progress.setProgressColor(getResources().getColor(R.color.red));
+        progress.setInternalBaseColor(getResources().getColor(R.color.red));
         progress.setIcon(R.drawable.transparent);
         progress.setDuration(1000);
         progress.setMin(0f);
@@ -157,6 +157,20 @@ public class RestFragment extends Fragment implements TextToSpeech.OnUtteranceCo
 
             }
         };
+    }
+
+    /**
+     * The countdown and its tick sound belong to this view: leaving the rest screen stops them,
+     * and a prompt spoken after that starts no countdown.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        countDownTimer.cancel();
+        countDownTimer = null;
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
     }
 
     public TextToSpeech getTextToSpeech() {

@@ -47,6 +47,10 @@ public class WeightTrackingFragment extends Fragment {
      */
     int highestWeight, currentWeight, lightestWeight = 999;
     long nearDay;
+    /**
+     * The month that the chart shows; the month picker opens at it.
+     */
+    Calendar shownMonth = Calendar.getInstance();
 
     public WeightTrackingFragment() {
         // Required empty public constructor
@@ -60,7 +64,7 @@ public class WeightTrackingFragment extends Fragment {
         LineDataSet dataSetPushUp = new LineDataSet(entries, "Weight Tracker");
         dataSetPushUp.setColor(getResources().getColor(R.color.red));
         dataSetPushUp.setValueTextColor(getResources().getColor(R.color.red));
-        dataSetPushUp.setCircleColor(R.color.red);
+        dataSetPushUp.setCircleColor(getResources().getColor(R.color.red));
         return dataSetPushUp;
     }
 
@@ -70,8 +74,11 @@ public class WeightTrackingFragment extends Fragment {
      */
     private void getWeightParam() {
         Calendar calendar = Calendar.getInstance();
-        // Reset before each scan so an earlier result cannot hide a lower weight.
+        // Reset before each scan so an earlier result cannot hide a lower weight, nor leave a
+        // stale highest or current one.
         lightestWeight = 999;
+        highestWeight = 0;
+        currentWeight = 0;
 
         //Check file is existed
         InternalObject internalTimeObject = Constant.getInternalObject(getContext());
@@ -166,6 +173,7 @@ public class WeightTrackingFragment extends Fragment {
                         Calendar calendar = Calendar.getInstance();
                         calendar.set(year, monthOfYear, dayOfMonth);
                         txtDayPicker.setText(dateFormatForMonth.format(calendar.getTime()));
+                        shownMonth = calendar;
 
                         // The picker's monthOfYear is zero-based, the same as Calendar.MONTH used
                         // in loadEntries.
@@ -182,7 +190,7 @@ public class WeightTrackingFragment extends Fragment {
                         chart.notifyDataSetChanged();
                         chart.invalidate();
                     }
-                }, 2017, 12, 1);
+                }, shownMonth.get(Calendar.YEAR), shownMonth.get(Calendar.MONTH), shownMonth.get(Calendar.DAY_OF_MONTH));
                 ((DatePickerDialog) datePickerDialog).getDatePicker().setCalendarViewShown(false);
                 datePickerDialog.show();
             }

@@ -8,6 +8,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.quanenex.pushupapp.R;
 import com.quanenex.pushupapp.activity.ReminderActivity;
@@ -39,7 +40,8 @@ public class NavigationItemSelectedListener implements NavigationView.OnNavigati
         String title = "";
 
         FragmentManager fragmentManager = activity.getSupportFragmentManager();
-        fragmentManager.beginTransaction().setCustomAnimations(R.anim.enter, R.anim.exit,
+        // The swap below is committed on this transaction, so it runs with these animations.
+        FragmentTransaction transaction = fragmentManager.beginTransaction().setCustomAnimations(R.anim.enter, R.anim.exit,
                 R.anim.pop_enter, R.anim.pop_exit);
 
         // At most one of intent or fragment is set. About, feedback and share leave both null, so
@@ -85,7 +87,7 @@ public class NavigationItemSelectedListener implements NavigationView.OnNavigati
         } else if (fragment != null) {
             activity.setTitle(title);
             // Replace rather than add, so the container holds a single content fragment.
-            fragmentManager.beginTransaction().replace(10101010, fragment).commit();
+            transaction.replace(10101010, fragment).commit();
         }
 
         DrawerLayout drawer = activity.findViewById(R.id.drawer_layout);
