@@ -52,12 +52,12 @@ public class AddReminderDialogFragment extends DialogFragment {
         return f;
     }
 
-    @Override // androidx.fragment.app.DialogFragment, androidx.fragment.app.Fragment
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
     }
 
-    @Override // androidx.fragment.app.DialogFragment
+    @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // The view is inflated here for the AlertDialog rather than returned from onCreateView, so
         // the fragment does not call onViewCreated for it.
@@ -66,7 +66,7 @@ public class AddReminderDialogFragment extends DialogFragment {
         onViewCreated(view, savedInstanceState);
         // Tapping outside or pressing Back dismisses the dialog without notifying the listener.
         return new AlertDialog.Builder(getActivity()).setTitle(this.title).setView(view).setCancelable(true).setPositiveButton("Ok!", new DialogInterface.OnClickListener() {
-            @Override // android.content.DialogInterface.OnClickListener
+            @Override
             public void onClick(DialogInterface dialog, int which) {
                 EditText editText = (EditText) view.findViewById(R.id.txt_add_note_reminder);
                 String note = editText.getText().toString();
@@ -85,7 +85,7 @@ public class AddReminderDialogFragment extends DialogFragment {
                 AddReminderDialogFragment.this.listener.onItemClick(AddReminderDialogFragment.this.reminder);
             }
         }).setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
-            @Override // android.content.DialogInterface.OnClickListener
+            @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
@@ -104,7 +104,7 @@ public class AddReminderDialogFragment extends DialogFragment {
         return reminder;
     }
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         final TextView textView = (TextView) view.findViewById(R.id.txt_add_time_reminder);
@@ -114,11 +114,11 @@ public class AddReminderDialogFragment extends DialogFragment {
         this.reminder = new Reminder(date.getHours(), date.getMinutes());
         textView.setText(this.reminder.getTime());
         textView.setOnClickListener(new View.OnClickListener() {
-            @Override // android.view.View.OnClickListener
+            @Override
             public void onClick(View view2) {
                 TimePickerFragment fragment = new TimePickerFragment();
                 fragment.setListener(new TimePickerDialog.OnTimeSetListener() {
-                    @Override // android.app.TimePickerDialog.OnTimeSetListener
+                    @Override
                     public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
                         // Picking a time replaces the whole reminder. The note is only attached
                         // when Ok is pressed, so nothing is lost here.

@@ -25,12 +25,12 @@ public class DietPlanGridAdapter extends BaseAdapter {
         this.diets = diets;
     }
 
-    @Override // android.widget.Adapter
+    @Override
     public int getCount() {
         return this.diets.size();
     }
 
-    @Override // android.widget.Adapter
+    @Override
     public Object getItem(int position) {
         // With no list, getItem returns null instead of throwing.
         if (this.diets == null) {
@@ -39,15 +39,15 @@ public class DietPlanGridAdapter extends BaseAdapter {
         return this.diets.get(position);
     }
 
-    @Override // android.widget.Adapter
+    @Override
     public long getItemId(int position) {
         // The id is the position, so ids follow list order rather than item identity.
         return position;
     }
 
-    @Override // android.widget.Adapter
+    @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        LayoutInflater inflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
+        LayoutInflater inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         new View(this.context);
         // A new tile is inflated on every call and convertView is not reused. The label is
         // one-based: position 0 reads "Day 1".

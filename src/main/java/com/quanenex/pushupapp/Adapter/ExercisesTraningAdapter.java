@@ -57,13 +57,13 @@ public class ExercisesTraningAdapter extends RecyclerView.Adapter<ExercisesTrani
         this.context = context;
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    @Override
     public ExercisesTraningViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_list_exercises_traning, null);
         return new ExercisesTraningViewHolder(itemView);
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    @Override
     public void onBindViewHolder(final ExercisesTraningViewHolder holder, int position) {
         final Exercise exercise = this.exercises.get(position);
         holder.textView.setText(Html.fromHtml(exercise.getName()));
@@ -77,7 +77,7 @@ public class ExercisesTraningAdapter extends RecyclerView.Adapter<ExercisesTrani
                 : context.getString(R.string.training_default_count));
         holder.numberPicker.setVisibility(map.containsKey(exercise.getId()) ? View.VISIBLE : View.GONE);
         holder.btnUp.setOnClickListener(new View.OnClickListener() {
-            @Override // android.view.View.OnClickListener
+            @Override
             public void onClick(View v) {
                 // The count is read back from the label. txtTime must hold an integer string or
                 // parseInt throws NumberFormatException.
@@ -90,7 +90,7 @@ public class ExercisesTraningAdapter extends RecyclerView.Adapter<ExercisesTrani
             }
         });
         holder.btnDown.setOnClickListener(new View.OnClickListener() {
-            @Override // android.view.View.OnClickListener
+            @Override
             public void onClick(View v) {
                 Integer time = Integer.valueOf(Integer.parseInt(holder.txtTime.getText().toString()));
                 Integer val = Integer.valueOf(time.intValue() - 1);
@@ -99,7 +99,7 @@ public class ExercisesTraningAdapter extends RecyclerView.Adapter<ExercisesTrani
             }
         });
         holder.textView.setOnClickListener(new View.OnClickListener() {
-            @Override // android.view.View.OnClickListener
+            @Override
             public void onClick(View v) {
                 ExercisesTraningAdapter.this.showHileNumberPicker(holder);
                 // An exercise with no time yet takes the count shown in the row before it is
@@ -117,7 +117,7 @@ public class ExercisesTraningAdapter extends RecyclerView.Adapter<ExercisesTrani
         });
         // The icon behaves exactly like the title tap above.
         holder.imageView.setOnClickListener(new View.OnClickListener() {
-            @Override // android.view.View.OnClickListener
+            @Override
             public void onClick(View v) {
                 ExercisesTraningAdapter.this.showHileNumberPicker(holder);
                 if (exercise.getTime() == 0) {
@@ -133,18 +133,18 @@ public class ExercisesTraningAdapter extends RecyclerView.Adapter<ExercisesTrani
     }
 
     /**
-     * Toggles the count controls. Both hidden states (GONE 8 and INVISIBLE 4) become VISIBLE 0,
-     * and VISIBLE becomes GONE.
+     * Toggles the count controls. Both hidden states (GONE and INVISIBLE) become VISIBLE, and
+     * VISIBLE becomes GONE.
      */
     private void showHileNumberPicker(ExercisesTraningViewHolder holder) {
-        if (holder.numberPicker.getVisibility() != 8 && holder.numberPicker.getVisibility() != 4) {
-            holder.numberPicker.setVisibility(8);
+        if (holder.numberPicker.getVisibility() != View.GONE && holder.numberPicker.getVisibility() != View.INVISIBLE) {
+            holder.numberPicker.setVisibility(View.GONE);
         } else {
-            holder.numberPicker.setVisibility(0);
+            holder.numberPicker.setVisibility(View.VISIBLE);
         }
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    @Override
     public int getItemCount() {
         List<Exercise> list = this.exercises;
         if (list != null) {

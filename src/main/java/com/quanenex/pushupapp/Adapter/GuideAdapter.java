@@ -41,19 +41,19 @@ public class GuideAdapter extends RecyclerView.Adapter<GuideAdapter.GuideViewHol
         this.onItemClickListener = onItemClickListener;
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    @Override
     public GuideViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_guide, null);
         return new GuideViewHolder(itemView);
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    @Override
     public void onBindViewHolder(GuideViewHolder holder, int position) {
         final Exercise exercise = this.exercises.get(position);
         holder.textView.setText(Html.fromHtml(exercise.getName()));
         // One listener is shared by the icon and the title so both taps act the same.
         View.OnClickListener listener = new View.OnClickListener() {
-            @Override // android.view.View.OnClickListener
+            @Override
             public void onClick(View v) {
                 // The listener is passed in the constructor, so it is in place before any row is
                 // bound.
@@ -72,7 +72,7 @@ public class GuideAdapter extends RecyclerView.Adapter<GuideAdapter.GuideViewHol
     /**
      * A null list is treated as empty.
      */
-    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    @Override
     public int getItemCount() {
         List<Exercise> list = this.exercises;
         if (list != null) {

@@ -56,14 +56,14 @@ public class HomeViewAdapter extends RecyclerView.Adapter<HomeViewAdapter.Custom
         this.mContext = context;
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    @Override
     public CustomViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // Inflated without a parent, so the row root's layout_* attributes are not applied.
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_list_card_fragment, null);
         return new CustomViewHolder(view);
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    @Override
     public void onBindViewHolder(CustomViewHolder customViewHolder, int position) {
         final CardAble cardItem = this.cardItemList.get(position);
         // The placeholder is shown while the thumbnail loads and stays if the load fails.
@@ -72,7 +72,7 @@ public class HomeViewAdapter extends RecyclerView.Adapter<HomeViewAdapter.Custom
         // Titles may contain HTML markup, which Html.fromHtml renders.
         customViewHolder.textView.setText(Html.fromHtml(cardItem.getTitle()));
         View.OnClickListener listener = new View.OnClickListener() {
-            @Override // android.view.View.OnClickListener
+            @Override
             public void onClick(View v) {
                 // The listener comes from setOnItemClickListener, not the constructor, so it must
                 // be set before a card is tapped.
@@ -86,7 +86,7 @@ public class HomeViewAdapter extends RecyclerView.Adapter<HomeViewAdapter.Custom
     /**
      * A null list is treated as empty.
      */
-    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    @Override
     public int getItemCount() {
         List<CardAble> list = this.cardItemList;
         if (list != null) {

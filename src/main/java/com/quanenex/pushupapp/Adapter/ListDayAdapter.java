@@ -76,13 +76,13 @@ public class ListDayAdapter extends RecyclerView.Adapter<ListDayAdapter.ListDayV
         this.dayExercises = dayExercises;
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    @Override
     public ListDayViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_list_day, null);
         return new ListDayViewHolder(view);
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    @Override
     public void onBindViewHolder(ListDayViewHolder holder, final int position) {
         final DayExercise dayExercise = this.dayExercises.get(position);
         // Rest days keep their day number and get a suffix.
@@ -92,12 +92,12 @@ public class ListDayAdapter extends RecyclerView.Adapter<ListDayAdapter.ListDayV
             holder.textView.setText(Html.fromHtml("Day " + dayExercise.getDay()));
         }
         holder.itemView.setOnClickListener(new View.OnClickListener() {
-            @Override // android.view.View.OnClickListener
+            @Override
             public void onClick(View view) {
                 // The position is captured at bind time. Days after the current one only show a
-                // toast (duration 1 is LENGTH_LONG) and are not opened.
+                // long toast and are not opened.
                 if (position > ListDayAdapter.this.finishedDate) {
-                    Toast.makeText(ListDayAdapter.this.context, ListDayAdapter.this.context.getResources().getString(R.string.msg_must_finish_prev), 1).show();
+                    Toast.makeText(ListDayAdapter.this.context, ListDayAdapter.this.context.getResources().getString(R.string.msg_must_finish_prev), Toast.LENGTH_LONG).show();
                 } else {
                     ListDayAdapter.this.onItemClickListener.onItemClick(dayExercise);
                 }
@@ -106,19 +106,19 @@ public class ListDayAdapter extends RecyclerView.Adapter<ListDayAdapter.ListDayV
         // The rest-day check comes first, so a rest day shows the smiley even when it lies ahead
         // of finishedDate.
         if (dayExercise.isResDay()) {
-            holder.donutProgress.setVisibility(8);
-            holder.imgDone.setVisibility(0);
+            holder.donutProgress.setVisibility(View.GONE);
+            holder.imgDone.setVisibility(View.VISIBLE);
             holder.imgDone.setImageResource(R.drawable.ic_sentiment_very_satisfied_white_48dp);
             holder.imgDone.setColorFilter(Color.parseColor("#8BC34A"));
         } else if (position < this.finishedDate) {
-            holder.donutProgress.setVisibility(8);
-            holder.imgDone.setVisibility(0);
+            holder.donutProgress.setVisibility(View.GONE);
+            holder.imgDone.setVisibility(View.VISIBLE);
             holder.imgDone.setImageResource(R.drawable.ic_done_white_48dp);
             holder.imgDone.setColorFilter(Color.parseColor("#00E5FF"));
         } else {
             // The current day and later days show the progress arc instead of the tick.
-            holder.donutProgress.setVisibility(0);
-            holder.imgDone.setVisibility(8);
+            holder.donutProgress.setVisibility(View.VISIBLE);
+            holder.imgDone.setVisibility(View.GONE);
             int reps = this.finishedReps;
             // Partial progress is shown only on the current day, and only once at least one rep is
             // done. Later days stay at 0.
@@ -133,7 +133,7 @@ public class ListDayAdapter extends RecyclerView.Adapter<ListDayAdapter.ListDayV
         }
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    @Override
     public int getItemCount() {
         List<DayExercise> list = this.dayExercises;
         if (list != null) {
