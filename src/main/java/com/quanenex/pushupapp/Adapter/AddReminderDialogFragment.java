@@ -70,19 +70,18 @@ public class AddReminderDialogFragment extends DialogFragment {
             public void onClick(DialogInterface dialog, int which) {
                 EditText editText = (EditText) view.findViewById(R.id.txt_add_note_reminder);
                 String note = editText.getText().toString();
-                AddReminderDialogFragment addReminderDialogFragment = AddReminderDialogFragment.this;
                 // Falls back to the current time if no reminder is held, so setNote below always
                 // has a target.
-                addReminderDialogFragment.reminder = addReminderDialogFragment.checkNullReminder(addReminderDialogFragment.reminder);
+                reminder = checkNullReminder(reminder);
                 // A blank or whitespace-only note is replaced by the default text.
                 if (note.trim().equals("")) {
-                    AddReminderDialogFragment.this.reminder.setNote("No Pain No Gain");
+                    reminder.setNote("No Pain No Gain");
                 } else {
-                    AddReminderDialogFragment.this.reminder.setNote(note);
+                    reminder.setNote(note);
                 }
                 // The listener must have been set through setListener before Ok is pressed; it
                 // receives the reminder with its note filled in.
-                AddReminderDialogFragment.this.listener.onItemClick(AddReminderDialogFragment.this.reminder);
+                listener.onItemClick(reminder);
             }
         }).setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
             @Override
@@ -122,12 +121,12 @@ public class AddReminderDialogFragment extends DialogFragment {
                     public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
                         // Picking a time replaces the whole reminder. The note is only attached
                         // when Ok is pressed, so nothing is lost here.
-                        AddReminderDialogFragment.this.reminder = new Reminder(hourOfDay, minute);
-                        textView.setText(AddReminderDialogFragment.this.reminder.getTime());
+                        reminder = new Reminder(hourOfDay, minute);
+                        textView.setText(reminder.getTime());
                     }
                 });
                 // Shown on the same fragment manager that hosts this dialog.
-                fragment.show(AddReminderDialogFragment.this.getFragmentManager(), "timePicker");
+                fragment.show(getFragmentManager(), "timePicker");
             }
         });
     }

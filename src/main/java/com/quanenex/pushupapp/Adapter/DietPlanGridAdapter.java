@@ -48,7 +48,6 @@ public class DietPlanGridAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         LayoutInflater inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        new View(this.context);
         // A new tile is inflated on every call and convertView is not reused. The label is
         // one-based: position 0 reads "Day 1".
         View gridView = inflater.inflate(R.layout.item_grid_plan, null);

@@ -81,37 +81,37 @@ public class ExercisesTraningAdapter extends RecyclerView.Adapter<ExercisesTrani
             public void onClick(View v) {
                 // The count is read back from the label. txtTime must hold an integer string or
                 // parseInt throws NumberFormatException.
-                Integer time = Integer.valueOf(Integer.parseInt(holder.txtTime.getText().toString()));
-                Integer val = Integer.valueOf(time.intValue() + 1);
+                int time = Integer.parseInt(holder.txtTime.getText().toString());
+                int val = time + 1;
                 holder.txtTime.setText("" + val);
                 // The exercise is kept in step with the label so a picked exercise carries the
                 // shown count.
-                exercise.setTime(val.intValue());
+                exercise.setTime(val);
             }
         });
         holder.btnDown.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Integer time = Integer.valueOf(Integer.parseInt(holder.txtTime.getText().toString()));
-                Integer val = Integer.valueOf(time.intValue() - 1);
+                int time = Integer.parseInt(holder.txtTime.getText().toString());
+                int val = time - 1;
                 holder.txtTime.setText("" + val);
-                exercise.setTime(val.intValue());
+                exercise.setTime(val);
             }
         });
         holder.textView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ExercisesTraningAdapter.this.showHileNumberPicker(holder);
+                showHileNumberPicker(holder);
                 // An exercise with no time yet takes the count shown in the row before it is
                 // picked.
                 if (exercise.getTime() == 0) {
                     exercise.setTime(Integer.parseInt(holder.txtTime.getText().toString()));
                 }
                 // Toggle selection: the first tap adds the exercise, the next tap removes it.
-                if (ExercisesTraningAdapter.this.map.containsKey(Integer.valueOf(exercise.getId()))) {
-                    ExercisesTraningAdapter.this.map.remove(Integer.valueOf(exercise.getId()));
+                if (map.containsKey(exercise.getId())) {
+                    map.remove(exercise.getId());
                 } else {
-                    ExercisesTraningAdapter.this.map.put(Integer.valueOf(exercise.getId()), exercise);
+                    map.put(exercise.getId(), exercise);
                 }
             }
         });
@@ -119,14 +119,14 @@ public class ExercisesTraningAdapter extends RecyclerView.Adapter<ExercisesTrani
         holder.imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ExercisesTraningAdapter.this.showHileNumberPicker(holder);
+                showHileNumberPicker(holder);
                 if (exercise.getTime() == 0) {
                     exercise.setTime(Integer.parseInt(holder.txtTime.getText().toString()));
                 }
-                if (ExercisesTraningAdapter.this.map.containsKey(Integer.valueOf(exercise.getId()))) {
-                    ExercisesTraningAdapter.this.map.remove(Integer.valueOf(exercise.getId()));
+                if (map.containsKey(exercise.getId())) {
+                    map.remove(exercise.getId());
                 } else {
-                    ExercisesTraningAdapter.this.map.put(Integer.valueOf(exercise.getId()), exercise);
+                    map.put(exercise.getId(), exercise);
                 }
             }
         });
@@ -146,11 +146,7 @@ public class ExercisesTraningAdapter extends RecyclerView.Adapter<ExercisesTrani
 
     @Override
     public int getItemCount() {
-        List<Exercise> list = this.exercises;
-        if (list != null) {
-            return list.size();
-        }
-        return 0;
+        return (this.exercises != null) ? this.exercises.size() : 0;
     }
 
     class ExercisesTraningViewHolder extends RecyclerView.ViewHolder {

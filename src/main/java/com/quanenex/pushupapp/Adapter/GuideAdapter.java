@@ -57,7 +57,7 @@ public class GuideAdapter extends RecyclerView.Adapter<GuideAdapter.GuideViewHol
             public void onClick(View v) {
                 // The listener is passed in the constructor, so it is in place before any row is
                 // bound.
-                GuideAdapter.this.onItemClickListener.onItemClick(exercise);
+                onItemClickListener.onItemClick(exercise);
             }
         };
         // The icon is an asset derived from the image name: a name "x" loads "x_icon.jpg" through
@@ -74,11 +74,7 @@ public class GuideAdapter extends RecyclerView.Adapter<GuideAdapter.GuideViewHol
      */
     @Override
     public int getItemCount() {
-        List<Exercise> list = this.exercises;
-        if (list != null) {
-            return list.size();
-        }
-        return 0;
+        return (this.exercises != null) ? this.exercises.size() : 0;
     }
 
     class GuideViewHolder extends RecyclerView.ViewHolder {

@@ -76,7 +76,7 @@ public class HomeViewAdapter extends RecyclerView.Adapter<HomeViewAdapter.Custom
             public void onClick(View v) {
                 // The listener comes from setOnItemClickListener, not the constructor, so it must
                 // be set before a card is tapped.
-                HomeViewAdapter.this.onItemClickListener.onItemClick(cardItem);
+                onItemClickListener.onItemClick(cardItem);
             }
         };
         customViewHolder.imageView.setOnClickListener(listener);
@@ -88,11 +88,7 @@ public class HomeViewAdapter extends RecyclerView.Adapter<HomeViewAdapter.Custom
      */
     @Override
     public int getItemCount() {
-        List<CardAble> list = this.cardItemList;
-        if (list != null) {
-            return list.size();
-        }
-        return 0;
+        return (this.cardItemList != null) ? this.cardItemList.size() : 0;
     }
 
     class CustomViewHolder extends RecyclerView.ViewHolder {

@@ -96,10 +96,10 @@ public class ListDayAdapter extends RecyclerView.Adapter<ListDayAdapter.ListDayV
             public void onClick(View view) {
                 // The position is captured at bind time. Days after the current one only show a
                 // long toast and are not opened.
-                if (position > ListDayAdapter.this.finishedDate) {
-                    Toast.makeText(ListDayAdapter.this.context, ListDayAdapter.this.context.getResources().getString(R.string.msg_must_finish_prev), Toast.LENGTH_LONG).show();
+                if (position > finishedDate) {
+                    Toast.makeText(context, context.getResources().getString(R.string.msg_must_finish_prev), Toast.LENGTH_LONG).show();
                 } else {
-                    ListDayAdapter.this.onItemClickListener.onItemClick(dayExercise);
+                    onItemClickListener.onItemClick(dayExercise);
                 }
             }
         });
@@ -135,11 +135,7 @@ public class ListDayAdapter extends RecyclerView.Adapter<ListDayAdapter.ListDayV
 
     @Override
     public int getItemCount() {
-        List<DayExercise> list = this.dayExercises;
-        if (list != null) {
-            return list.size();
-        }
-        return 0;
+        return (this.dayExercises != null) ? this.dayExercises.size() : 0;
     }
 
     class ListDayViewHolder extends RecyclerView.ViewHolder {

@@ -30,8 +30,6 @@ public class ListExercisesRestAdapter extends RecyclerView.Adapter<ListExercises
     private Context context;
 
     public ListExercisesRestAdapter(List<Exercise> exercises, int step, Context context) {
-        // The step argument below replaces this zero, so the stored step is always the argument.
-        this.step = 0;
         this.exercises = exercises;
         this.step = step;
         this.context = context;

@@ -107,7 +107,6 @@ public class MainActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        int isRated = getSharedPreferences(getString(R.string.app_pref_code), 0).getInt(getString(R.string.is_rated),  0);
         // Back never exits directly; only the dialog's Quit button finishes the activity.
         showConfirmQuitDialog();
     }

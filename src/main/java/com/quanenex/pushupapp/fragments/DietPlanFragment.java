@@ -18,8 +18,6 @@ import com.quanenex.pushupapp.R;
 import com.quanenex.pushupapp.activity.DetailDietPlanActivity;
 import com.quanenex.pushupapp.common.Constant;
 
-import java.io.Serializable;
-
 /**
  * Grid of diet days. Tapping a day opens its detail with the dietPlan entry and the vegaDietPlan
  * entry at the same position.
@@ -43,8 +41,8 @@ public class DietPlanFragment extends Fragment {
                 Intent intent = new Intent(getActivity(), DetailDietPlanActivity.class);
                 // Both entries travel as Serializable extras under "diet_day" and "vega_diet_day",
                 // and the detail screen reads them by those keys.
-                intent.putExtra("diet_day", (Serializable)dietPlan.getDiets().get(pos));
-                intent.putExtra("vega_diet_day", (Serializable)vegaDietPlan.getDiets().get(pos));
+                intent.putExtra("diet_day", dietPlan.getDiets().get(pos));
+                intent.putExtra("vega_diet_day", vegaDietPlan.getDiets().get(pos));
                 startActivity(intent);
             }
         });

@@ -98,8 +98,6 @@ public class PrepareExerciseFragment extends Fragment implements TextToSpeech.On
             @Override
             public void onTick(long l) {
                 long future = time;
-                long current = future - l;
-                long progCount = (current * 100) / future;
                 // The first tick fires right at start with l close to time, so it is skipped. At
                 // the next tick, l of about 3990 gives progress (5000 - 3990) / 1000 = 1 and the
                 // label 00:04.

@@ -191,7 +191,7 @@ public class WeightTrackingFragment extends Fragment {
                         chart.invalidate();
                     }
                 }, shownMonth.get(Calendar.YEAR), shownMonth.get(Calendar.MONTH), shownMonth.get(Calendar.DAY_OF_MONTH));
-                ((DatePickerDialog) datePickerDialog).getDatePicker().setCalendarViewShown(false);
+                datePickerDialog.getDatePicker().setCalendarViewShown(false);
                 datePickerDialog.show();
             }
         });
