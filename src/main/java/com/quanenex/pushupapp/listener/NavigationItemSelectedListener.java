@@ -11,6 +11,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.quanenex.pushupapp.R;
+import com.quanenex.pushupapp.activity.MainActivity;
 import com.quanenex.pushupapp.activity.ReminderActivity;
 import com.quanenex.pushupapp.common.ActionUtil;
 import com.quanenex.pushupapp.fragments.BmiCalculatorFragment;
@@ -87,7 +88,7 @@ public class NavigationItemSelectedListener implements NavigationView.OnNavigati
         } else if (fragment != null) {
             activity.setTitle(title);
             // Replace rather than add, so the container holds a single content fragment.
-            transaction.replace(10101010, fragment).commit();
+            transaction.replace(MainActivity.CONTENT_VIEW_ID, fragment).commit();
         }
 
         DrawerLayout drawer = activity.findViewById(R.id.drawer_layout);
