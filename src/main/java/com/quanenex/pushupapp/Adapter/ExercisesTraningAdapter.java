@@ -101,7 +101,7 @@ public class ExercisesTraningAdapter extends RecyclerView.Adapter<ExercisesTrani
         holder.textView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showHileNumberPicker(holder);
+                showHideNumberPicker(holder);
                 // An exercise with no time yet takes the count shown in the row before it is
                 // picked.
                 if (exercise.getTime() == 0) {
@@ -119,7 +119,7 @@ public class ExercisesTraningAdapter extends RecyclerView.Adapter<ExercisesTrani
         holder.imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showHileNumberPicker(holder);
+                showHideNumberPicker(holder);
                 if (exercise.getTime() == 0) {
                     exercise.setTime(Integer.parseInt(holder.txtTime.getText().toString()));
                 }
@@ -136,7 +136,7 @@ public class ExercisesTraningAdapter extends RecyclerView.Adapter<ExercisesTrani
      * Toggles the count controls. Both hidden states (GONE and INVISIBLE) become VISIBLE, and
      * VISIBLE becomes GONE.
      */
-    private void showHileNumberPicker(ExercisesTraningViewHolder holder) {
+    private void showHideNumberPicker(ExercisesTraningViewHolder holder) {
         if (holder.numberPicker.getVisibility() != View.GONE && holder.numberPicker.getVisibility() != View.INVISIBLE) {
             holder.numberPicker.setVisibility(View.GONE);
         } else {

@@ -86,12 +86,12 @@ public class ListDayAdapter extends RecyclerView.Adapter<ListDayAdapter.ListDayV
     public void onBindViewHolder(ListDayViewHolder holder, final int position) {
         final DayExercise dayExercise = this.dayExercises.get(position);
         // Rest days keep their day number and get a suffix.
-        if (dayExercise.isResDay()) {
+        if (dayExercise.isRestDay()) {
             holder.textView.setText(Html.fromHtml("Day " + dayExercise.getDay() + " - Rest Day"));
         } else {
             holder.textView.setText(Html.fromHtml("Day " + dayExercise.getDay()));
         }
-        holder.itemView.setOnClickListener(new View.OnClickListener() {
+        holder.cardView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The position is captured at bind time. Days after the current one only show a
@@ -105,19 +105,19 @@ public class ListDayAdapter extends RecyclerView.Adapter<ListDayAdapter.ListDayV
         });
         // The rest-day check comes first, so a rest day shows the smiley even when it lies ahead
         // of finishedDate.
-        if (dayExercise.isResDay()) {
-            holder.donutProgress.setVisibility(View.GONE);
+        if (dayExercise.isRestDay()) {
+            holder.arcProgress.setVisibility(View.GONE);
             holder.imgDone.setVisibility(View.VISIBLE);
             holder.imgDone.setImageResource(R.drawable.ic_sentiment_very_satisfied_white_48dp);
             holder.imgDone.setColorFilter(Color.parseColor("#8BC34A"));
         } else if (position < this.finishedDate) {
-            holder.donutProgress.setVisibility(View.GONE);
+            holder.arcProgress.setVisibility(View.GONE);
             holder.imgDone.setVisibility(View.VISIBLE);
             holder.imgDone.setImageResource(R.drawable.ic_done_white_48dp);
             holder.imgDone.setColorFilter(Color.parseColor("#00E5FF"));
         } else {
             // The current day and later days show the progress arc instead of the tick.
-            holder.donutProgress.setVisibility(View.VISIBLE);
+            holder.arcProgress.setVisibility(View.VISIBLE);
             holder.imgDone.setVisibility(View.GONE);
             int reps = this.finishedReps;
             // Partial progress is shown only on the current day, and only once at least one rep is
@@ -126,9 +126,9 @@ public class ListDayAdapter extends RecyclerView.Adapter<ListDayAdapter.ListDayV
                 // Integer percent, truncated: 2 of 3 exercises gives 66. The day's exercise list
                 // must be non-empty because its size is the divisor.
                 int percent = (reps * 100) / dayExercise.getExercises().size();
-                holder.donutProgress.setProgress(percent);
+                holder.arcProgress.setProgress(percent);
             } else {
-                holder.donutProgress.setProgress(0);
+                holder.arcProgress.setProgress(0);
             }
         }
     }
@@ -139,16 +139,16 @@ public class ListDayAdapter extends RecyclerView.Adapter<ListDayAdapter.ListDayV
     }
 
     class ListDayViewHolder extends RecyclerView.ViewHolder {
-        protected ArcProgress donutProgress;
-        protected CardView itemView;
+        protected ArcProgress arcProgress;
+        protected CardView cardView;
         protected ImageView imgDone;
         protected TextView textView;
 
         public ListDayViewHolder(View view) {
             super(view);
             this.textView = (TextView) view.findViewById(R.id.title);
-            this.itemView = (CardView) view.findViewById(R.id.iten_row);
-            this.donutProgress = (ArcProgress) view.findViewById(R.id.arc_progress);
+            this.cardView = (CardView) view.findViewById(R.id.iten_row);
+            this.arcProgress = (ArcProgress) view.findViewById(R.id.arc_progress);
             this.imgDone = (ImageView) view.findViewById(R.id.img_done);
         }
     }

@@ -11,7 +11,7 @@ public class DayExercise implements ClickAble, Serializable {
     private int day;
     private String name;
     private List<Exercise> exercises;
-    private boolean resDay;
+    private boolean restDay;
 
     public void setId(int id) {
         this.id = id;
@@ -37,11 +37,11 @@ public class DayExercise implements ClickAble, Serializable {
         this.exercises = exercises;
     }
 
-    public boolean isResDay() {
-        return resDay;
+    public boolean isRestDay() {
+        return restDay;
     }
 
-    public void setResDay(boolean resDay) {
-        this.resDay = resDay;
+    public void setRestDay(boolean restDay) {
+        this.restDay = restDay;
     }
 }

@@ -16,10 +16,10 @@ public class Diet implements Serializable {
      * key leaves its list null.
      */
     @SerializedName("breakfast")
-    ArrayList<String> breakFirst;
+    ArrayList<String> breakfast;
 
     @SerializedName("second_breakfast")
-    ArrayList<String> secondBreakFirst;
+    ArrayList<String> secondBreakfast;
 
     @SerializedName("lunch")
     ArrayList<String> lunch;
@@ -30,20 +30,20 @@ public class Diet implements Serializable {
     @SerializedName("dinner")
     ArrayList<String> dinner;
 
-    public ArrayList<String> getBreakFirst() {
-        return breakFirst;
+    public ArrayList<String> getBreakfast() {
+        return breakfast;
     }
 
-    public void setBreakFirst(ArrayList<String> breakFirst) {
-        this.breakFirst = breakFirst;
+    public void setBreakfast(ArrayList<String> breakfast) {
+        this.breakfast = breakfast;
     }
 
-    public ArrayList<String> getSecondBreakFirst() {
-        return secondBreakFirst;
+    public ArrayList<String> getSecondBreakfast() {
+        return secondBreakfast;
     }
 
-    public void setSecondBreakFirst(ArrayList<String> secondBreakFirst) {
-        this.secondBreakFirst = secondBreakFirst;
+    public void setSecondBreakfast(ArrayList<String> secondBreakfast) {
+        this.secondBreakfast = secondBreakfast;
     }
 
     public ArrayList<String> getLunch() {

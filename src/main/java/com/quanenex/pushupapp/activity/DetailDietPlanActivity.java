@@ -62,14 +62,14 @@ public class DetailDietPlanActivity extends BaseActivity {
      */
     private void setTextDetail(Boolean isVega) {
         if(isVega) {
-            txtBreakFast.setText(Html.fromHtml(getText(vegaDiet.getBreakFirst())));
-            txtAfterBreakFast.setText(Html.fromHtml(getText(vegaDiet.getSecondBreakFirst())));
+            txtBreakFast.setText(Html.fromHtml(getText(vegaDiet.getBreakfast())));
+            txtAfterBreakFast.setText(Html.fromHtml(getText(vegaDiet.getSecondBreakfast())));
             txtLunch.setText(Html.fromHtml(getText(vegaDiet.getLunch())));
             txtAfterLunch.setText(Html.fromHtml(getText(vegaDiet.getAfternoonSnack())));
             txtDinner.setText(Html.fromHtml(getText(vegaDiet.getDinner())));
         } else {
-            txtBreakFast.setText(Html.fromHtml(getText(diet.getBreakFirst())));
-            txtAfterBreakFast.setText(Html.fromHtml(getText(diet.getSecondBreakFirst())));
+            txtBreakFast.setText(Html.fromHtml(getText(diet.getBreakfast())));
+            txtAfterBreakFast.setText(Html.fromHtml(getText(diet.getSecondBreakfast())));
             txtLunch.setText(Html.fromHtml(getText(diet.getLunch())));
             txtAfterLunch.setText(Html.fromHtml(getText(diet.getAfternoonSnack())));
             txtDinner.setText(Html.fromHtml(getText(diet.getDinner())));

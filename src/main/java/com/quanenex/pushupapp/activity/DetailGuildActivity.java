@@ -39,7 +39,7 @@ public class DetailGuildActivity extends BaseActivity {
         txtContentHeader.setText(exercise.getName());
 
         // The image height is 40% of the display height, so 1920 gives 768.
-        Double height = Constant.DISPLAY_HEIGH * 0.4;
+        Double height = Constant.DISPLAY_HEIGHT * 0.4;
         int resID = Constant.getDrawableIdByName(this,exercise.getImgUrl());
         Bitmap bmp = BitmapFactory.decodeResource(getResources(), resID);
 

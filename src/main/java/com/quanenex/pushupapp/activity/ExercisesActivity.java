@@ -45,7 +45,7 @@ public class ExercisesActivity extends BaseActivity  {
     /**
      * Records the position this session resumed from, taken from the finishedReps extra.
      */
-    private int lastedStep = 0;
+    private int resumedStep = 0;
     private FragmentTransaction ft;
     private FloatingActionButton fab;
     private DayExercise dayExercise;
@@ -70,16 +70,16 @@ public class ExercisesActivity extends BaseActivity  {
 
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        lastedStep = getIntent().getIntExtra("finishedReps", 0);
+        resumedStep = getIntent().getIntExtra("finishedReps", 0);
         // Resumes at the saved position instead of the first exercise.
-        step = lastedStep;
+        step = resumedStep;
         // One engine is shared by every fragment started here and handed to each through its
         // setter.
         textToSpeech = new TextToSpeech(this, new TextToSpeech.OnInitListener() {
             @Override
-            public void onInit(int i) {
+            public void onInit(int status) {
                 // The language can only be set once the engine has started.
-                if(i == TextToSpeech.SUCCESS){
+                if(status == TextToSpeech.SUCCESS){
                     textToSpeech.setLanguage(Locale.US);
                 }
             }
@@ -306,7 +306,7 @@ public class ExercisesActivity extends BaseActivity  {
                     public void onClick(DialogInterface dialog, int which) {
                         // Partial progress is saved only when exercises beyond the resume point
                         // were done and this day is not behind the saved one.
-                        if(step > 0 && step > lastedStep && dayExercise.getDay() >= Constant.getFinishedDateByKey(keyInternalObject, getApplicationContext())) {
+                        if(step > 0 && step > resumedStep && dayExercise.getDay() >= Constant.getFinishedDateByKey(keyInternalObject, getApplicationContext())) {
                             // A full workout was already recorded by onFabClick, so only
                             // mid-workout positions are stored here.
                             if(step < dayExercise.getExercises().size()) {

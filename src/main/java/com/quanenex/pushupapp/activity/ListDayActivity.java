@@ -77,7 +77,7 @@ public class ListDayActivity extends BaseActivity {
                     dayExercise = Constant.correctDay(dayExercise);
                     // A rest day opens no workout. Confirming the dialog is what marks the day as
                     // done.
-                    if (dayExercise.isResDay()) {
+                    if (dayExercise.isRestDay()) {
                         new AlertDialog.Builder(ListDayActivity.this)
                                 .setTitle("Rest Day")
                                 .setMessage("Today is Rest Day, Take a rest!!!")

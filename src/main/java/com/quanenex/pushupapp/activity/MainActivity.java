@@ -91,7 +91,7 @@ public class MainActivity extends BaseActivity {
                     if(Constant.dayExercises == null) {
                           Constant.dayExercises = getDayExercises();
                     }
-                    Constant.loadConstain(MainActivity.this);
+                    Constant.loadConstants(MainActivity.this);
                     Message msg = new Message();
                     msg.what = 1;
                     handler.sendMessage(msg);
@@ -251,10 +251,10 @@ public class MainActivity extends BaseActivity {
                             // Any text other than exactly "true" marks a working day. If no text
                             // has been seen yet, value is null and this throws.
                             if(value.equals("true")){
-                                day.setResDay(true);
+                                day.setRestDay(true);
                             }
                             else{
-                                day.setResDay(false);
+                                day.setRestDay(false);
                             }
                         }
                         break;

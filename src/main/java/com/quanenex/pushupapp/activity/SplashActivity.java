@@ -75,7 +75,7 @@ public class SplashActivity extends AppCompatActivity {
                     if(Constant.dayExercises == null) {
                         Constant.dayExercises = getDayExercises(R.xml.schedule_exercises);
                     }
-                    Constant.loadConstain(SplashActivity.this);
+                    Constant.loadConstants(SplashActivity.this);
 
                     // on first launch set a default reminder
                     if(Constant.getIsFirstLoad(SplashActivity.this)){
@@ -234,10 +234,10 @@ public class SplashActivity extends AppCompatActivity {
                             // Any text other than exactly "true" marks a working day. A null value
                             // throws here.
                             if(value.equals("true")){
-                                day.setResDay(true);
+                                day.setRestDay(true);
                             }
                             else{
-                                day.setResDay(false);
+                                day.setRestDay(false);
                             }
                         }
                         break;

@@ -37,7 +37,7 @@ public class Constant {
     public static String TypeExercise;
     public static int LEVEL = 1;
     public static int DISPLAY_WIDTH;
-    public static int DISPLAY_HEIGH;
+    public static int DISPLAY_HEIGHT;
     public static List<DayExercise> dayExercises;
     public static DietPlan dietPlan;
     public static List<Exercise> exercises;
@@ -51,12 +51,12 @@ public class Constant {
     /**
      * Stores the default display size in pixels, then starts diet loading in the background.
      */
-    public static void loadConstain(Activity activity) {
+    public static void loadConstants(Activity activity) {
         Display display = activity.getWindowManager().getDefaultDisplay();
         Point size = new Point();
         display.getSize(size);
         DISPLAY_WIDTH = size.x;
-        DISPLAY_HEIGH = size.y;
+        DISPLAY_HEIGHT = size.y;
         // Returns before parsing finishes, so dietPlan and vegaDietPlan stay null until the thread
         // completes.
         initDietPlan(activity);
@@ -65,11 +65,11 @@ public class Constant {
     /**
      * A null message is ignored. QUEUE_FLUSH drops whatever is still queued or speaking.
      */
-    public static void speak(String message, TextToSpeech textToSpeech, String UtteranceId) {
+    public static void speak(String message, TextToSpeech textToSpeech, String utteranceId) {
         if (message != null) {
             // Tag the utterance so a progress listener can recognize when it has been played
             HashMap<String, String> params = new HashMap<String, String>();
-            params.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, UtteranceId);
+            params.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, utteranceId);
 
             //Set the value of speech
             textToSpeech.speak(message, TextToSpeech.QUEUE_FLUSH, params);
@@ -227,18 +227,18 @@ public class Constant {
      */
     public static String convertStringTimeHHMMSS(Long millis) {
         Long hour = millis/(60*60*1000);
-        Long minus = (millis - hour*60*1000*60)/(60*1000);
-        Long sec = (millis - hour*60*1000*60 - minus*60*1000)/(1000);
-        return  correctTime(hour) + ":" + correctTime(minus)+ ":" + correctTime(sec);
+        Long minutes = (millis - hour*60*1000*60)/(60*1000);
+        Long sec = (millis - hour*60*1000*60 - minutes*60*1000)/(1000);
+        return  correctTime(hour) + ":" + correctTime(minutes)+ ":" + correctTime(sec);
     }
 
     /**
      * Minutes do not roll into hours, so 3,725,000 ms prints "62:05".
      */
     public static String convertStringTimeMMSS(Long millis) {
-        Long minus = millis/(60 * 1000);
-        Long sec = (millis - minus*60*1000)/(1000);
-        return  correctTime(minus)+ ":" + correctTime(sec);
+        Long minutes = millis/(60 * 1000);
+        Long sec = (millis - minutes*60*1000)/(1000);
+        return  correctTime(minutes)+ ":" + correctTime(sec);
     }
 
     /**
@@ -286,13 +286,13 @@ public class Constant {
      */
     public static DayExercise correctDay(DayExercise dayExercise) {
         if(dayExercise == null) return null;
-        if(dayExercise.isResDay()) {
+        if(dayExercise.isRestDay()) {
             return dayExercise;
         } else {
             List<Exercise> listExer = dayExercise.getExercises();
             List<Exercise> resExers = new ArrayList<>();
             for (Exercise ex :  listExer) {
-                Exercise  exercise = findExercisById(ex.getId());
+                Exercise  exercise = findExerciseById(ex.getId());
                 ex.setName(exercise.getName());
                 ex.setImgUrl(exercise.getImgUrl());
                 ex.setDescription(exercise.getDescription());
@@ -335,7 +335,7 @@ public class Constant {
      * Linear scan of Constant.exercises, which must already be set. Returns null when no id
      * matches.
      */
-    public static Exercise findExercisById(int id) {
+    public static Exercise findExerciseById(int id) {
         for(Exercise ex : Constant.exercises) {
             if (ex.getId() == id) {
                 return ex;

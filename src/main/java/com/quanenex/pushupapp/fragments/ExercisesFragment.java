@@ -116,7 +116,7 @@ public class ExercisesFragment extends Fragment {
 
         // The image is 40% of the display height, e.g. 1920 px gives 768, and the full display
         // width, whatever the source proportions.
-        Double height = Constant.DISPLAY_HEIGH * 0.4;
+        Double height = Constant.DISPLAY_HEIGHT * 0.4;
 
         int imgId = Constant.getDrawableIdByName(getContext(), exercise.getImgUrl());
         imgBitmap = BitmapFactory.decodeResource(this.getResources(), imgId);

@@ -29,7 +29,7 @@ public class PrepareExerciseFragment extends Fragment implements TextToSpeech.On
      * Seconds shown on the label. It counts down from 5, one step per tick after the first, and is
      * not reset if the countdown is started again.
      */
-    private Long timeTxt = 5L;
+    private Long secondsLeft = 5L;
     TextToSpeech textToSpeech;
     final Handler handler = new Handler(new Handler.Callback() {
         @Override
@@ -96,14 +96,14 @@ public class PrepareExerciseFragment extends Fragment implements TextToSpeech.On
         // and so on.
         countDownTimer = new CountDownTimer(time, 1000) {
             @Override
-            public void onTick(long l) {
+            public void onTick(long millisUntilFinished) {
                 long future = time;
-                // The first tick fires right at start with l close to time, so it is skipped. At
-                // the next tick, l of about 3990 gives progress (5000 - 3990) / 1000 = 1 and the
-                // label 00:04.
-                if (l < time - 1000) {
-                    progress.setValue((future - l) / 1000l);
-                    txtCountDown.setText(Constant.convertStringTimeMMSS((timeTxt = timeTxt - 1l) * 1000));
+                // The first tick fires right at start with millisUntilFinished close to time, so it
+                // is skipped. At the next tick, about 3990 left gives progress (5000 - 3990) / 1000
+                // = 1 and the label 00:04.
+                if (millisUntilFinished < time - 1000) {
+                    progress.setValue((future - millisUntilFinished) / 1000L);
+                    txtCountDown.setText(Constant.convertStringTimeMMSS((secondsLeft = secondsLeft - 1L) * 1000));
 
                 }
 

@@ -299,8 +299,8 @@ public class ReminderFragment extends Fragment {
         TimePickerFragment timePickerFragment = new TimePickerFragment();
         timePickerFragment.setListener(new TimePickerDialog.OnTimeSetListener() {
             @Override
-            public void onTimeSet(TimePicker timePicker, int i, int i1) {
-                Reminder reminder = new Reminder(i, i1);
+            public void onTimeSet(TimePicker timePicker, int hourOfDay, int minute) {
+                Reminder reminder = new Reminder(hourOfDay, minute);
                 adapter.addItem(reminder);
                 adapter.notifyDataSetChanged();
                 Toast.makeText(getActivity(), "Save", Toast.LENGTH_LONG).show();

@@ -37,7 +37,7 @@ public class RestFragment extends Fragment implements TextToSpeech.OnUtteranceCo
     TextView txtCountDown;
     TextView txtRest;
     CountDownTimer countDownTimer;
-    private int txtTime;
+    private int secondsLeft;
     MediaPlayer mediaPlayer;
     List<Exercise> exercises;
     Runnable runnable;
@@ -127,25 +127,25 @@ public class RestFragment extends Fragment implements TextToSpeech.OnUtteranceCo
         exercises = dayExercise.getExercises();
         if (isLongRest) {
             time = 90000L;
-            txtTime = 90;
+            secondsLeft = 90;
         } else {
             time = 30000L;
-            txtTime = 30;
+            secondsLeft = 30;
         }
         // Created but not started. The handler starts it on message 3, once the rest prompt has
         // been spoken.
         countDownTimer = new CountDownTimer(time, 1000) {
             @Override
-            public void onTick(long l) {
+            public void onTick(long millisUntilFinished) {
                 long future = time;
-                long current = future - l;
-                // For 30000 ms total and l = 20000, progress is 10000 * 100 / 30000 = 33 on the
+                long current = future - millisUntilFinished;
+                // For 30000 ms total and 20000 left, progress is 10000 * 100 / 30000 = 33 on the
                 // 0–100 scale.
                 long progCount = (current * 100) / future;
 
                 progress.setValue(progCount);
                 // Pre-decrement, so the first tick shows 29 s for a 30 s rest.
-                txtCountDown.setText(Constant.convertStringTimeMMSS((--txtTime) * 1000L));
+                txtCountDown.setText(Constant.convertStringTimeMMSS((--secondsLeft) * 1000L));
                 mediaPlayer.start();
 
             }

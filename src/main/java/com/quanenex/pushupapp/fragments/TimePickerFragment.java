@@ -52,7 +52,7 @@ public class TimePickerFragment extends DialogFragment {
                         is24HourView);
     }
 
-    public void onTimeSet(TimePicker timePicker, int i, int i1) {
+    public void onTimeSet(TimePicker timePicker, int hourOfDay, int minute) {
 
     }
 }
