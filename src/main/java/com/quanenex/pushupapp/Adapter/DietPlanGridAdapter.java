@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.quanenex.pushupapp.Entity.Diet;
@@ -52,7 +51,6 @@ public class DietPlanGridAdapter extends BaseAdapter {
         // one-based: position 0 reads "Day 1".
         View gridView = inflater.inflate(R.layout.item_grid_plan, null);
         ((TextView) gridView.findViewById(R.id.grid_item_label)).setText("Day " + (position + 1));
-        ImageView imageView = (ImageView) gridView.findViewById(R.id.grid_item_image);
         return gridView;
     }
 }

@@ -35,11 +35,11 @@ public class HomeViewAdapter extends RecyclerView.Adapter<HomeViewAdapter.Custom
         this.cardItemList = cardItemList;
     }
 
-    public Context getmContext() {
+    public Context getContext() {
         return this.mContext;
     }
 
-    public void setmContext(Context mContext) {
+    public void setContext(Context mContext) {
         this.mContext = mContext;
     }
 

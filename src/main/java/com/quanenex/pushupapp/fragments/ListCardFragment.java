@@ -79,8 +79,8 @@ public class ListCardFragment extends Fragment {
             public void onItemClick(ClickAble clickAble) {
                 // The cast holds because every item comes from loadData, which builds only
                 // CardAble objects.
-                CardAble temp = (CardAble)clickAble;
-                switch (temp.getCardType()){
+                CardAble card = (CardAble)clickAble;
+                switch (card.getCardType()){
                     case DAY_EXERCISES:
                         Intent intent = new Intent(getContext(), ListDayActivity.class);
                         // TypeExercise is a static shared value and must be set before
